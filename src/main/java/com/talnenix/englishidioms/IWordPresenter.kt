@@ -1,0 +1,7 @@
+package com.talnenix.englishidioms
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface IWordPresenter {
+}

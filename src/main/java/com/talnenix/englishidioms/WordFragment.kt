@@ -1,0 +1,208 @@
+package com.talnenix.englishidioms
+
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+
+import com.talnenix.englishidioms.model.BasicEntry
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.material.snackbar.Snackbar
+
+import java.util.ArrayList
+
+/**
+ * Word fragment to show
+ */
+class WordFragment : Fragment() {
+    private var item: BasicEntry? = null
+    private var mEntryList: ArrayList<BasicEntry>? = null
+    var mTts: TextToSpeech? = null
+    private val TAG = "WordFragment"
+    private var tvOriginal: TextView? = null
+    private var tvDefinition: TextView? = null
+    private var mEntryIndex = 0
+    private var mPosition: Int? = null
+    private var adView: AdView? = null
+
+    /**
+     * getInt yields 0 when the key is absent, so without a position the index starts at the first
+     * entry.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            item = arguments?.getParcelable(ARG_PARAM1)
+            mEntryList = requireArguments().getParcelableArrayList(ARG_PARAM2)
+            mPosition = requireArguments().getInt(ARG_PARAM3)
+            mEntryIndex = mPosition ?: 0
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        val rootView: View? = inflater.inflate(R.layout.fragment_word, container, false)
+        tvOriginal = rootView?.findViewById(R.id.original)
+        tvDefinition = rootView?.findViewById(R.id.definition)
+        val tvTitle = rootView?.findViewById<TextView>(R.id.tvTitle)
+        val btnNext = rootView?.findViewById<Button>(R.id.btnNext)
+        val ibSpeaker = rootView?.findViewById<ImageButton>(R.id.speaker)
+
+        // MainActivity hosts this fragment without a title, so the title is hidden there.
+        if (lifecycleActivity is MainActivity) {
+            tvTitle?.visibility = View.INVISIBLE
+        }
+
+        btnNext?.setOnClickListener { doNext() }
+        Log.d(TAG, "mEntryList:" + mEntryList?.size)
+
+        //mapping the item values
+        if (mEntryList != null) {
+            // The entry at the start position is shown and the index then points at the entry Next
+            // will show: position 3 shows entry 3 and leaves the index at 4.
+            val entry = mEntryList!![mEntryIndex++]
+            mapBasicEntry(entry)
+        }else {
+            // Without a list, only the single item is shown and Next has nothing to step through.
+            if (item != null) {
+                mapBasicEntry(item!!)
+            }
+        }
+        ibSpeaker?.setOnClickListener { onButtonSpeaker() }
+
+        //ad
+        adView = rootView?.findViewById<AdView>(R.id.adView) as AdView
+        val adRequest =
+                AdRequest.Builder()
+                        .build()
+        adView?.loadAd(adRequest)
+
+        return rootView
+    }
+
+    private fun mapBasicEntry(item: BasicEntry) {
+        tvOriginal?.text = item.idiom
+        tvDefinition?.text = item.definition
+    }
+
+    /**
+     * Speech is handed to the host activity; any other host makes the button do nothing.
+     */
+    private fun onButtonSpeaker() {
+        if (lifecycleActivity is WordActivity) {
+            val activity = lifecycleActivity as WordActivity?
+            if (tvOriginal != null) {
+                activity!!.speak(tvOriginal!!.text.toString())
+            }
+        } else if (lifecycleActivity is MainActivity) {
+            val activity = lifecycleActivity as MainActivity?
+            if (tvOriginal != null) {
+                activity!!.speak(tvOriginal!!.text.toString())
+            }
+        }
+    }
+
+    private fun doNext() {
+        // check the current Index
+        Log.d(TAG, "doNext index:$mEntryIndex")
+
+        // reset index where beyond the limits
+        if (mEntryIndex >= mEntryList!!.size) {
+            mEntryIndex = 0
+        }
+        //Get next item
+        if (lifecycleActivity == null) {
+            if (view != null) {
+                val snackBar = Snackbar.make(
+                        requireView(),
+                        "An error occurred : activity is null",
+                        Snackbar.LENGTH_LONG
+                )
+                snackBar.show()
+            }
+            return
+        }
+        // Read first, then advance, so the index always names the next entry to show.
+        val entry = mEntryList!![mEntryIndex++]
+
+        //Use the item
+        mapBasicEntry(entry)
+
+        // check the current Index
+        if (mEntryIndex >= mEntryList!!.size) {
+            mEntryIndex = 0
+        }
+    }
+
+    /**
+     * The ad is paused before the fragment pauses, resumed after it resumes, and destroyed before
+     * it is destroyed.
+     */
+    override fun onPause() {
+        if (adView != null) {
+            adView!!.pause()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (adView != null) {
+            adView!!.resume()
+        }
+    }
+
+    override fun onDestroy() {
+        if (adView != null) {
+            adView!!.destroy()
+        }
+        super.onDestroy()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        prt("onDetach")
+    }
+
+    private fun prt(str: String) {
+        Log.d(TAG, str)
+    }
+
+    companion object {
+        private const val ARG_PARAM1 = "BasicEntry"
+        private const val ARG_PARAM2 = "SectionEntries"
+        private const val ARG_PARAM3 = "position"
+
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param item the entry to show.
+         * @param list the entries of the section.
+         * @param position the index of the first entry to show.
+         * @return A new instance of fragment WordFragment.
+         */
+        fun newInstance(item: BasicEntry, list: ArrayList<BasicEntry>?, position: Int): WordFragment {
+            Log.d("WordFragment", "newInstance")
+            val fragment = WordFragment()
+            val args = Bundle()
+            args.putParcelable(ARG_PARAM1, item)
+            args.putParcelableArrayList(ARG_PARAM2, list)
+            args.putInt(ARG_PARAM3, position)
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+}
