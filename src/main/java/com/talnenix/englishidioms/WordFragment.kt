@@ -60,7 +60,7 @@ class WordFragment : Fragment() {
         val ibSpeaker = rootView?.findViewById<ImageButton>(R.id.speaker)
 
         // MainActivity hosts this fragment without a title, so the title is hidden there.
-        if (lifecycleActivity is MainActivity) {
+        if (activity is MainActivity) {
             tvTitle?.visibility = View.INVISIBLE
         }
 
@@ -100,13 +100,13 @@ class WordFragment : Fragment() {
      * Speech is handed to the host activity; any other host makes the button do nothing.
      */
     private fun onButtonSpeaker() {
-        if (lifecycleActivity is WordActivity) {
-            val activity = lifecycleActivity as WordActivity?
+        if (activity is WordActivity) {
+            val activity = activity as WordActivity?
             if (tvOriginal != null) {
                 activity!!.speak(tvOriginal!!.text.toString())
             }
-        } else if (lifecycleActivity is MainActivity) {
-            val activity = lifecycleActivity as MainActivity?
+        } else if (activity is MainActivity) {
+            val activity = activity as MainActivity?
             if (tvOriginal != null) {
                 activity!!.speak(tvOriginal!!.text.toString())
             }
@@ -122,7 +122,7 @@ class WordFragment : Fragment() {
             mEntryIndex = 0
         }
         //Get next item
-        if (lifecycleActivity == null) {
+        if (activity == null) {
             if (view != null) {
                 val snackBar = Snackbar.make(
                         requireView(),

@@ -81,13 +81,13 @@ class WordNotifyFragment : Fragment() {
      * Hosts other than WordActivity and MainActivity make the button do nothing.
      */
     private fun onButtonSpeaker(view: View) {
-        if (lifecycleActivity is WordActivity) {
-            val activity = lifecycleActivity as WordActivity?
+        if (activity is WordActivity) {
+            val activity = activity as WordActivity?
             if (tvOriginal != null) {
                 activity!!.speak(tvOriginal!!.text.toString())
             }
-        } else if (lifecycleActivity is MainActivity) {
-            val activity = lifecycleActivity as MainActivity?
+        } else if (activity is MainActivity) {
+            val activity = activity as MainActivity?
             if (tvOriginal != null) {
                 activity!!.speak(tvOriginal!!.text.toString())
             }

@@ -52,7 +52,7 @@ class TextParser {
         return e2
     }
 
-    fun splitEntries(list: MutableList<BasicEntry>) : List<List<BasicEntry>> {
+    fun splitEntries(list: List<BasicEntry>) : List<List<BasicEntry>> {
         //Split into groups of 10
         val e2 = list.withIndex().groupBy { it.index / 10 }.map { it.value.map { it.value } }
         return e2

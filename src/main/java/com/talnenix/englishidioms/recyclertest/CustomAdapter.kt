@@ -24,7 +24,7 @@ class CustomAdapter(private val dataSet: ArrayList<DataModel>) : RecyclerView.Ad
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.card_layout, parent, false)
 
-        view.setOnClickListener(MainActivity3().myOnClickListener)
+        view.setOnClickListener((parent.context as MainActivity3).myOnClickListener)
 
         return MyViewHolder(view)
 
