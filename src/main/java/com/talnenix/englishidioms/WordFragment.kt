@@ -69,10 +69,10 @@ class WordFragment : Fragment() {
 
         //mapping the item values
         if (mEntryList != null) {
-            // The entry at the start position is shown and the index then points at the entry Next
-            // will show: position 3 shows entry 3 and leaves the index at 4.
+            // The passed item is shown (a list's callers pass the entry at the start position) and
+            // the index then points at the entry Next will show: position 3 leaves the index at 4.
             val entry = mEntryList!![mEntryIndex++]
-            mapBasicEntry(entry)
+            mapBasicEntry(item ?: entry)
         }else {
             // Without a list, only the single item is shown and Next has nothing to step through.
             if (item != null) {
