@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.widget.Toast
+import com.talnenix.englishidioms.util.NotificationUtil2
 
 class MenuHelper {
     private val isPublishToPlay = true
@@ -14,6 +15,7 @@ class MenuHelper {
         goToUrl(url, ctx)
     }
     fun notify(ctx: Activity) {
+        NotificationUtil2().createNotification2(ctx, Global.CHANNEL_ID)
     }
     fun rateApp(ctx: Activity) {
         val url = "market://details?id=" + ctx.packageName
