@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,8 +23,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     /** The idioms of res/raw/idioms.txt, each "idiom - meaning" as the parser splits it. */
-    private val fileEntries = RuntimeEnvironment.getApplication().resources
-        .openRawResource(R.raw.idioms).bufferedReader().readLines()
+    private val fileEntries = idiomLines()
         .filter { it.contains("-") }.map { it.split("-").let { p -> p[0] to p[1] } }
 
     @Before
@@ -33,11 +31,7 @@ class MainActivityTest {
         Global.pageMap = null
     }
 
-    private fun start(intent: Intent? = null): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        return activity
-    }
+    private fun start(intent: Intent? = null) = start(MainActivity::class.java, intent)
 
     private fun pager(activity: MainActivity) = activity.findViewById<ViewPager>(R.id.pager)
 

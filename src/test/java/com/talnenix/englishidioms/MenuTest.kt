@@ -13,27 +13,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun <T : android.app.Activity> started(controller: ActivityController<T>): T {
-        val activity = controller.setup().get()
-        ShadowLooper.idleMainLooper()
-        return activity
-    }
-
     /** Clicks a menu item of MainActivity and returns the intent it started. */
     private fun menu(itemId: Int, noOtherApps: Boolean = false): Intent? {
-        val main = started(Robolectric.buildActivity(MainActivity::class.java))
+        val main = start(MainActivity::class.java)
         val shadow = shadowOf(main)
         shadow.clearNextStartedActivities() // the voice-data check
         shadowOf(app).checkActivities(noOtherApps)
@@ -48,7 +39,7 @@ class MenuTest {
     fun settingsShowTheVersionFromTheManifest() {
         val intent = menu(R.id.action_settings)!!
         assertEquals(PrefActivity::class.java.name, intent.component!!.className)
-        val prefs = started(Robolectric.buildActivity(PrefActivity::class.java, intent))
+        val prefs = start(PrefActivity::class.java, intent)
         val fragment = prefs.fragmentManager.findFragmentById(android.R.id.content) as PreferenceFragment
         assertEquals("Version 2.4.2", fragment.findPreference("appVersion").title)
     }
@@ -68,10 +59,9 @@ class MenuTest {
         assertEquals(WordActivity::class.java.name, intent.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.flags)
         val entry = intent.getParcelableExtra<BasicEntry>("BasicEntry")!!
-        val lines = app.resources.openRawResource(R.raw.idioms).bufferedReader().readLines()
-        assertTrue(lines.contains("${entry.idiom}-${entry.definition}"))
+        assertTrue(idiomLines().contains("${entry.idiom}-${entry.definition}"))
 
-        val word = started(Robolectric.buildActivity(WordActivity::class.java, intent))
+        val word = start(WordActivity::class.java, intent)
         assertEquals(entry.idiom, text(word, R.id.original))
         assertEquals(entry.definition, text(word, R.id.definition))
         val check = shadowOf(word).nextStartedActivityForResult.intent
@@ -84,7 +74,7 @@ class MenuTest {
 
     @Test
     fun wordActivityWithoutEntryShowsPlaceholderAndUpStartsMainActivity() {
-        val word = started(Robolectric.buildActivity(WordActivity::class.java))
+        val word = start(WordActivity::class.java)
         assertEquals("spinning wheel", text(word, R.id.original))
         val shadow = shadowOf(word)
         val check = shadow.nextStartedActivityForResult.intent

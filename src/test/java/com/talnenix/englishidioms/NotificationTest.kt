@@ -35,18 +35,14 @@ class NotificationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val scheduler = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
     private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private val fileLines = app.resources.openRawResource(R.raw.idioms).bufferedReader().readLines()
+    private val fileLines = idiomLines()
 
     private fun broadcast(intent: Intent) {
         app.sendBroadcast(intent)
         ShadowLooper.idleMainLooper()
     }
 
-    private fun mainActivity(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        return activity
-    }
+    private fun mainActivity() = start(MainActivity::class.java)
 
     /** The one idiom notification posted, checked against the data file. */
     private fun posted(): Notification {
