@@ -37,14 +37,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     /**
-     * Runs once the engine made in onActivityResult is ready. Only an exact LANG_COUNTRY_AVAILABLE
-     * result counts, so LANG_AVAILABLE or a country-variant match still shows the toast.
+     * Runs once the engine made in onActivityResult is ready. A LANG_COUNTRY_AVAILABLE or
+     * LANG_COUNTRY_VAR_AVAILABLE result counts, so LANG_AVAILABLE still shows the toast.
      */
     override fun onInit(status: Int) {
         Log.d(TAG, "onInit")
         mTts?.language = Locale("en", "US")
         val langAvail = mTts?.isLanguageAvailable(Locale("en", "US"))
-        if(langAvail == TextToSpeech.LANG_COUNTRY_AVAILABLE)
+        if(langAvail == TextToSpeech.LANG_COUNTRY_AVAILABLE || langAvail == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE)
             Log.d(TAG, "text to speech should be available")
         else
             Toast.makeText(this, "Text to speech not available in English", Toast.LENGTH_LONG).show()

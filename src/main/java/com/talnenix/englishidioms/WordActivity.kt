@@ -26,9 +26,9 @@ class WordActivity : AppCompatActivity(), TextToSpeech.OnInitListener, IWordView
         //We have completed initializing
         //Set language to US English
         mTts?.language = Locale("en", "US")
-        // A result of 1 is TextToSpeech.LANG_COUNTRY_AVAILABLE. A language-only match (0), or a
-        // null engine, shows the toast instead.
-        if (mTts?.let {it.isLanguageAvailable(Locale("en", "US")) }==1) {
+        // A result of 1 or 2 is TextToSpeech.LANG_COUNTRY_AVAILABLE or LANG_COUNTRY_VAR_AVAILABLE.
+        // A language-only match (0), or a null engine, shows the toast instead.
+        if (mTts?.let {it.isLanguageAvailable(Locale("en", "US")) } in 1..2) {
             Log.d(TAG, "text to speech should be available")
         } else {
             Toast.makeText(
@@ -102,6 +102,12 @@ class WordActivity : AppCompatActivity(), TextToSpeech.OnInitListener, IWordView
                 startActivity(installTTSIntent)
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the engine. Skipped when the voice check failed and no engine was made.
+        mTts?.let { it.shutdown() }
     }
 
     private fun showWordFragment(item: BasicEntry) {

@@ -116,6 +116,8 @@ class WordFragment : Fragment() {
     private fun doNext() {
         // check the current Index
         Log.d(TAG, "doNext index:$mEntryIndex")
+        // Without a list only the single item is shown, so there is nothing to step through.
+        if (mEntryList == null) return
 
         // reset index where beyond the limits
         if (mEntryIndex >= mEntryList!!.size) {

@@ -107,6 +107,13 @@ class MainActivityTest {
         assertEquals(page[9], shown(activity))
         next.performClick()
         assertEquals(page[0], shown(activity))
+
+        // One idiom without a list: Next has nothing to step through and keeps it.
+        val single = BasicEntry("hold your horses ", " wait a moment")
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.container, WordFragment.newInstance(single, null, 0)).commitNow()
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        assertEquals(single.idiom to single.definition, shown(activity))
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,7 +62,8 @@ class MenuTest {
         val entry = intent.getParcelableExtra<BasicEntry>("BasicEntry")!!
         assertTrue(idiomLines().contains("${entry.idiom}-${entry.definition}"))
 
-        val word = start(WordActivity::class.java, intent)
+        val screen = Robolectric.buildActivity(WordActivity::class.java, intent).setup()
+        val word = screen.get()
         assertEquals(entry.idiom, text(word, R.id.original))
         assertEquals(entry.definition, text(word, R.id.definition))
         val check = shadowOf(word).nextStartedActivityForResult.intent
@@ -70,6 +72,8 @@ class MenuTest {
         shadowOf(word.mTts).onInitListener.onInit(TextToSpeech.SUCCESS)
         word.findViewById<View>(R.id.speaker).performClick()
         assertEquals(entry.idiom, shadowOf(word.mTts).lastSpokenText)
+        screen.destroy()
+        assertTrue(shadowOf(word.mTts).isShutdown)
     }
 
     @Test

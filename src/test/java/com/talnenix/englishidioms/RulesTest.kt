@@ -53,6 +53,8 @@ class RulesTest {
         assertEquals(4, parser.entryList!!.size)
         assertEquals(4, word.getRandomItems(3).size)
         assertNull(RandomWord(TextParser()).getRandomItem())
+        word.randomizeList()
+        assertNull(word.getRandomItem())
     }
 
     @Test

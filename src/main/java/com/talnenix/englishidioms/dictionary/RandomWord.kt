@@ -17,9 +17,10 @@ class RandomWord(private val tp: TextParser) {
     }
 
     fun getRandomItem(): BasicEntry? {
-        // Returns null only when nothing has been parsed. A parsed list always has at least one
-        // entry here.
+        // Returns null when nothing has been parsed or the list is empty (no dashed lines, or
+        // emptied by randomizeList).
         val entries = tp.entryList ?: return null
+        if (entries.isEmpty()) return null
         val max = entries.size
         val random = getRandomNumber(max)
         val entry = entries[random]
