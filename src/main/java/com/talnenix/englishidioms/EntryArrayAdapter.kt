@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.talnenix.englishidioms.model.BasicEntry
 
-class EntryArrayAdapter(xt: Context, resource: Int, objects: List<BasicEntry>)
-    : ArrayAdapter<BasicEntry>(xt, resource, objects) {
+class EntryArrayAdapter(ctx: Context, resource: Int, objects: List<BasicEntry>)
+    : ArrayAdapter<BasicEntry>(ctx, resource, objects) {
 
     /**
      * Reuses the recycled row when the list passes one; otherwise inflates the layout without

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Show a single entry if one was passed in, otherwise the main list
         val intent = intent
         // Same key that testNotify uses for its extra.
-        val basicEntry = intent?.extras?.getParcelable<BasicEntry>("BasicEntry")
+        val basicEntry = intent?.extras?.getParcelable<BasicEntry>(Global.BASIC_ENTRY)
         Singleton.registerReceiver(applicationContext)
         if(basicEntry != null) {
             showWordFragment(basicEntry)
@@ -161,7 +161,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val rw = RandomWord(parser)
         val bce = rw.getRandomItem()
         bce?.let { b ->
-            intent.putExtra("BasicEntry", b)
+            intent.putExtra(Global.BASIC_ENTRY, b)
             startActivity(intent)
         }
     }

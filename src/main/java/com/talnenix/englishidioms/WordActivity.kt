@@ -56,7 +56,7 @@ class WordActivity : AppCompatActivity(), TextToSpeech.OnInitListener, IWordView
         val mBundle = intent?.extras
         // Falls back to a placeholder entry when the activity is started without a "BasicEntry"
         // extra.
-        mEntry = mBundle?.getParcelable("BasicEntry") ?: BasicEntry("spinning wheel", "this is definition")
+        mEntry = mBundle?.getParcelable(Global.BASIC_ENTRY) ?: BasicEntry("spinning wheel", "this is definition")
 
         Log.d(TAG, "calling showWordFragment")
         showWordFragment(mEntry)

@@ -40,9 +40,9 @@ class WordFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            item = arguments?.getParcelable(ARG_PARAM1)
-            mEntryList = requireArguments().getParcelableArrayList(ARG_PARAM2)
-            mPosition = requireArguments().getInt(ARG_PARAM3)
+            item = arguments?.getParcelable(ARG_ENTRY)
+            mEntryList = requireArguments().getParcelableArrayList(ARG_ENTRY_LIST)
+            mPosition = requireArguments().getInt(ARG_POSITION)
             mEntryIndex = mPosition ?: 0
         }
     }
@@ -182,9 +182,9 @@ class WordFragment : Fragment() {
     }
 
     companion object {
-        private const val ARG_PARAM1 = "BasicEntry"
-        private const val ARG_PARAM2 = "SectionEntries"
-        private const val ARG_PARAM3 = "position"
+        private const val ARG_ENTRY = "BasicEntry"
+        private const val ARG_ENTRY_LIST = "SectionEntries"
+        private const val ARG_POSITION = "position"
 
         /**
          * Use this factory method to create a new instance of
@@ -199,9 +199,9 @@ class WordFragment : Fragment() {
             Log.d("WordFragment", "newInstance")
             val fragment = WordFragment()
             val args = Bundle()
-            args.putParcelable(ARG_PARAM1, item)
-            args.putParcelableArrayList(ARG_PARAM2, list)
-            args.putInt(ARG_PARAM3, position)
+            args.putParcelable(ARG_ENTRY, item)
+            args.putParcelableArrayList(ARG_ENTRY_LIST, list)
+            args.putInt(ARG_POSITION, position)
             fragment.arguments = args
 
             return fragment

@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
+import com.talnenix.englishidioms.Global
 import com.talnenix.englishidioms.R
 import com.talnenix.englishidioms.WordActivity
 import com.talnenix.englishidioms.dictionary.DictionaryProvider
@@ -80,7 +81,7 @@ class NotificationUtil2 {
 
         // With no random item, no notification is posted.
         if (randomItem != null){
-            intent.putExtra("BasicEntry", randomItem)
+            intent.putExtra(Global.BASIC_ENTRY, randomItem)
             // Create the pending intent to concatenate with the intent above.
             val pendingIntent = PendingIntent.getActivity(ctx,0,intent,PendingIntent.FLAG_UPDATE_CURRENT)
             // build the builder with built-in styles
