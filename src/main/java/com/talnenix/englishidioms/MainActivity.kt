@@ -83,7 +83,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         checkIntent.action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
         startActivityForResult(checkIntent, MY_DATA_CHECK_CODE) ;
         // Show a single entry if one was passed in, otherwise the main list
-        val intent = intent
         // Same key that testNotify uses for its extra.
         val basicEntry = intent?.extras?.getParcelable<BasicEntry>(Global.BASIC_ENTRY)
         Singleton.registerReceiver(applicationContext)
@@ -100,7 +99,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onActivityResult")
         if (requestCode == MY_DATA_CHECK_CODE) {
-            if (resultCode === TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+            if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 mTts = TextToSpeech(this, this)
             } else {
                 val installIntent = Intent()

@@ -32,7 +32,7 @@ class MainActivity3 : AppCompatActivity() {
         // Inner class, so it works on this activity's recyclerView, data, adapter and
         // removedItems.
         myOnClickListener = MyOnClickListener(this)
-        this.recyclerView = findViewById(R.id.my_recycler_view) as RecyclerView
+        this.recyclerView = findViewById(R.id.my_recycler_view)
         this.recyclerView?.setHasFixedSize(true)
 
         layoutManager = LinearLayoutManager(this)

@@ -42,7 +42,7 @@ class MainFragment : Fragment(), ViewPager.OnPageChangeListener {
         pageList = (activity as MainActivity).pageList
         NUM_ITEMS = sectionList?.size ?:0
 
-        mPager = rootView.findViewById<View>(R.id.pager) as ViewPager
+        mPager = rootView.findViewById(R.id.pager)
         mPagerAdapter = ScreenSlidePagerAdapter(childFragmentManager, pageList!!)
         mPager!!.adapter = mPagerAdapter
         // Keeps up to four pages on each side of the current one alive, so nearby pages are not

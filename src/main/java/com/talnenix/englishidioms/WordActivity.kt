@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.view.MenuItem
-import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -26,9 +25,9 @@ class WordActivity : AppCompatActivity(), TextToSpeech.OnInitListener, IWordView
         //We have completed initializing
         //Set language to US English
         mTts?.language = Locale("en", "US")
-        // A result of 1 or 2 is TextToSpeech.LANG_COUNTRY_AVAILABLE or LANG_COUNTRY_VAR_AVAILABLE.
-        // A language-only match (0), or a null engine, shows the toast instead.
-        if (mTts?.let {it.isLanguageAvailable(Locale("en", "US")) } in 1..2) {
+        // A language-only match (LANG_AVAILABLE), or a null engine, shows the toast instead.
+        if (mTts?.isLanguageAvailable(Locale("en", "US")) in
+            TextToSpeech.LANG_COUNTRY_AVAILABLE..TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
             Log.d(TAG, "text to speech should be available")
         } else {
             Toast.makeText(
@@ -42,8 +41,7 @@ class WordActivity : AppCompatActivity(), TextToSpeech.OnInitListener, IWordView
         val mEntry: BasicEntry
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_word)
-        val toolbar =
-            findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = "English Idioms"
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -82,7 +82,7 @@ class WordFragment : Fragment() {
         ibSpeaker?.setOnClickListener { onButtonSpeaker() }
 
         //ad
-        adView = rootView?.findViewById<AdView>(R.id.adView) as AdView
+        adView = rootView?.findViewById(R.id.adView)
         val adRequest =
                 AdRequest.Builder()
                         .build()

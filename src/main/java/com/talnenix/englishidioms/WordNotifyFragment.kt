@@ -61,7 +61,7 @@ class WordNotifyFragment : Fragment() {
         ibSpeaker?.setOnClickListener { view -> onButtonSpeaker(view) }
 
         //ad
-        adView = rootView?.findViewById<AdView>(R.id.adView) as AdView
+        adView = rootView?.findViewById(R.id.adView)
         val adRequest =
                 AdRequest.Builder()
                         .build()

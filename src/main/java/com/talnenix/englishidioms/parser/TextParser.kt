@@ -48,13 +48,11 @@ class TextParser {
     fun splitEntries() : List<List<BasicEntry>>? {
         val entries = this.entryList ?: return null
         //Split into groups of 10
-        val e2 = entries.withIndex().groupBy { it.index / 10 }.map { it.value.map { it.value } }
-        return e2
+        return entries.withIndex().groupBy { it.index / 10 }.map { it.value.map { it.value } }
     }
 
     fun splitEntries(list: List<BasicEntry>) : List<List<BasicEntry>> {
         //Split into groups of 10
-        val e2 = list.withIndex().groupBy { it.index / 10 }.map { it.value.map { it.value } }
-        return e2
+        return list.withIndex().groupBy { it.index / 10 }.map { it.value.map { it.value } }
     }
 }

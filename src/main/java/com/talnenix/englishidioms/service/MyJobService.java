@@ -56,11 +56,10 @@ public class MyJobService extends JobService {
         @Override
         protected JobParameters[] doInBackground(JobParameters... params) {
             Log.d(TAG, "doInBackground");
-            final JobParameters[] parameters = params;
             NotificationUtil2 notificationUtil2 = new NotificationUtil2();
             notificationUtil2.createNotification2(MyJobService.this.getApplicationContext(), Global.CHANNEL_ID);
 
-            return parameters;
+            return params;
         }
 
         @Override

@@ -25,7 +25,7 @@ class NotificationUtil2 {
      * Channels exist only from API 26, so on older versions this does nothing.
      */
     private fun createNotificationChannel(ctx: Context, channelId: String) {
-        // 1. Check the version
+        // Check the version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name: CharSequence = ctx.getString(R.string.channel_name)
             val description: String = ctx.getString(R.string.channel_description)
@@ -63,11 +63,10 @@ class NotificationUtil2 {
     fun createNotification2(ctx: Context, CHANNEL_ID: String){
         Log.d("MyJob","createNotification2")
 
-        // 0. Create The Channel
-        val mNotificationUtil = NotificationUtil2()
-        mNotificationUtil.createNotificationChannel(ctx, CHANNEL_ID)
+        // Create the channel
+        createNotificationChannel(ctx, CHANNEL_ID)
 
-        // 1. Build Intent to launch Activity
+        // Build the intent that launches the activity
         val intent = Intent(ctx, WordActivity::class.java)
         // NEW_TASK is required to start an activity from a non-activity context; CLEAR_TASK
         // replaces any existing task for it.
@@ -75,8 +74,7 @@ class NotificationUtil2 {
 
         val dictionaryProvider = DictionaryProvider()
         val mDictionaryParser = dictionaryProvider.setUp(ctx)
-        val result = mDictionaryParser
-        var randomWord = RandomWord(result)
+        var randomWord = RandomWord(mDictionaryParser)
         var randomItem = randomWord.getRandomItem()
 
         // With no random item, no notification is posted.
