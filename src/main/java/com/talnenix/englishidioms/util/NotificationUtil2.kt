@@ -43,7 +43,7 @@ class NotificationUtil2 {
 
     fun createNotification(
             ctx: Context,
-            CHANNEL_ID: String,
+            channelId: String,
             mNotificationManagerCompat: NotificationManagerCompat,
             mFrame: FrameLayout){
 
@@ -57,14 +57,14 @@ class NotificationUtil2 {
             snackbar.show()
             return
         }
-        createNotification2(ctx, CHANNEL_ID)
+        createNotification2(ctx, channelId)
     }
 
-    fun createNotification2(ctx: Context, CHANNEL_ID: String){
+    fun createNotification2(ctx: Context, channelId: String){
         Log.d("MyJob","createNotification2")
 
         // Create the channel
-        createNotificationChannel(ctx, CHANNEL_ID)
+        createNotificationChannel(ctx, channelId)
 
         // Build the intent that launches the activity
         val intent = Intent(ctx, WordActivity::class.java)
@@ -83,7 +83,7 @@ class NotificationUtil2 {
             // Create the pending intent to concatenate with the intent above.
             val pendingIntent = PendingIntent.getActivity(ctx,0,intent,PendingIntent.FLAG_UPDATE_CURRENT)
             // build the builder with built-in styles
-            var builder = NotificationCompat.Builder(ctx,CHANNEL_ID)
+            var builder = NotificationCompat.Builder(ctx,channelId)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(randomItem.idiom)
                     .setContentText(randomItem.definition)
